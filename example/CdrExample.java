@@ -1,7 +1,3 @@
-/*
- * The library's example: posts a few CDRs, then prints a ticket query, a PBX trace and the
- * extensions, each reply's status code beside its body.
- */
 import com.google.gson.Gson;
 import com.obroro.apphost.commons.entity.dto.JCDRDto;
 import com.obroro.apphostcdrclient.JCdrAPI;

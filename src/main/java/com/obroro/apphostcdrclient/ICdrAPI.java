@@ -1,12 +1,15 @@
 package com.obroro.apphostcdrclient;
 
 import com.obroro.apphost.commons.api.response.JResponse;
+import com.obroro.apphost.commons.entity.dto.JCDRAsteriskDto;
 import com.obroro.apphost.commons.entity.dto.JCDRDto;
 
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 public interface ICdrAPI {
@@ -23,4 +26,7 @@ public interface ICdrAPI {
     Call<JResponse<List<JCDRDto>>> findCdrPbx(
             @Query("cdrDstSrc") String cdrDstSrc, @Query("cdrAnswer") Long cdrAnswer,
             @Query("cdrType") String cdrType);
+
+    @POST("cdr/api/v1/cdr_asterisk")
+    Call<JResponse<JCDRAsteriskDto>> postCdrAsterisk(@Body JCDRAsteriskDto cdrAsDto);
 }
